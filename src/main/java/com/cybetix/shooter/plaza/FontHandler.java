@@ -1,0 +1,31 @@
+package com.cybetix.shooter.plaza;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+public class FontHandler
+{
+		/**
+		 * Each call loads the typeface from assets again; nothing is cached, so callers in loops
+		 * create a new Typeface per call.
+		 */
+		public static Typeface getTypeFace(Context context) {
+	         Typeface font =  Typeface.createFromAsset(context.getAssets(), "fonts/HoboStd.otf");
+	        return font;
+		}
+		
+		
+		public static Typeface getLevelTypeFace(Context context) {
+			 Typeface font =  Typeface.createFromAsset(context.getAssets(), "fonts/freehand-521-bt.ttf");
+			        return font;
+				}
+		
+		/**
+		 * The asset file name contains spaces and must match the packaged file exactly.
+		 */
+		public static Typeface getplayTypeFace(Context context) {
+			 Typeface font =  Typeface.createFromAsset(context.getAssets(), "fonts/Anja Eliane accent002.ttf");
+			        return font;
+				}
+
+	}
