@@ -90,6 +90,11 @@ public class HomeScreen extends Activity implements View.OnClickListener{
 		reviewbtn = (TextView)findViewById(R.id.home_review);
 		share = (TextView)findViewById(R.id.home_share);
 		sound = (TextView)findViewById(R.id.home_textViewsound);
+		if(!application.getMusicStatus())
+		{
+			sound.setBackgroundResource(R.drawable.soundoff);
+			click=1;
+		}
 		TextView popupText = (TextView)findViewById(R.id.home_exit_popup_textView);
 		
 		// Only the exit popup text gets the custom font here.
@@ -129,12 +134,11 @@ public class HomeScreen extends Activity implements View.OnClickListener{
 	}
 	
 	/**
-	 * Creates a new looping player on every call; the previous reference is dropped without
-	 * release, so repeated calls leave earlier players to the garbage collector.
+	 * Creates a new looping player on every call; the previous one is released first.
 	 */
 	private void startMusic()
 	{
-		if(mediaPlayer!=null) mediaPlayer=null;
+		if(mediaPlayer!=null) mediaPlayer.release();
 		 mediaPlayer = MediaPlayer.create(this, R.raw.water_bubbling);
 		mediaPlayer.setLooping(true);
 		// A freshly created player is never playing, so only the music flag decides whether
@@ -148,14 +152,13 @@ public class HomeScreen extends Activity implements View.OnClickListener{
 	}
 
 	/**
-	 * Only a playing player is stopped and released; a created but unstarted one (music off) keeps
-	 * its reference.
+	 * Stops a playing player, and releases the player whether or not it was started (music off).
 	 */
 	private void stopMusic()
 	{
-		if(mediaPlayer!=null&&mediaPlayer.isPlaying())
+		if(mediaPlayer!=null)
 		{
-			mediaPlayer.stop();
+			if(mediaPlayer.isPlaying()) mediaPlayer.stop();
 			mediaPlayer.release();
 			mediaPlayer = null;
 			
@@ -424,8 +427,8 @@ public void exitInit()
 			
 		}
 		else if(v.getId()==R.id.home_textViewsound){
-			// click mirrors the sound button image: 0 means sound on, 1 off; it starts at 0
-			// regardless of the stored music status.
+			// click mirrors the sound button image: 0 means sound on, 1 off; it starts from the
+			// stored music status.
 			if(click==0){			
 				sound.setBackgroundResource(R.drawable.soundoff);
 				application.setMusicStatus(false);

@@ -155,7 +155,7 @@ public class LevelActivity extends Activity implements View.OnClickListener {
 	
 	private void startMusic()
 	{
-		if(mediaPlayer!=null) mediaPlayer=null;
+		if(mediaPlayer!=null) mediaPlayer.release();
 		 mediaPlayer = MediaPlayer.create(this, R.raw.main_screen);
 		mediaPlayer.setLooping(true);
 		if (!mediaPlayer.isPlaying() && application.getMusicStatus()) {
@@ -168,9 +168,9 @@ public class LevelActivity extends Activity implements View.OnClickListener {
 
 	private void stopMusic()
 	{
-		if(mediaPlayer!=null&&mediaPlayer.isPlaying())
+		if(mediaPlayer!=null)
 		{
-			mediaPlayer.stop();
+			if(mediaPlayer.isPlaying()) mediaPlayer.stop();
 			mediaPlayer.release();
 			mediaPlayer = null;
 			

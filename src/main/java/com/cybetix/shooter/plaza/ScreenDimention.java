@@ -10,14 +10,12 @@ import android.util.DisplayMetrics;
  * set only for the small size class.
  */
 public class ScreenDimention {
-	private Activity activity;
 	boolean smallScreen=false;
 	int width;
 	int hight;
 	int btnlevel,bar;
 		public ScreenDimention(Activity act){
-			activity=act;
-			getScreenSize(activity);
+			getScreenSize(act);
 		}
 
 		@SuppressLint("NewApi")
@@ -26,7 +24,7 @@ public class ScreenDimention {
 			// the SCREENLAYOUT_SIZE_* constants.
 			int screenSize = activity.getResources().getConfiguration().screenLayout &
 			        Configuration.SCREENLAYOUT_SIZE_MASK;
-			int size=getScreenRes();
+			int size=getScreenRes(activity);
 			DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
 			// A size class not listed here, or a density bucket with no case, leaves width, hight
 			// and btnlevel at 0.
@@ -168,7 +166,7 @@ public class ScreenDimention {
 
 		// Maps the display density to a bucket: 1 ldpi, 2 mdpi, 3 hdpi, 5 xhdpi, 4 anything else
 			@SuppressLint("NewApi")
-			private int getScreenRes(){
+			private int getScreenRes(Activity activity){
 				// Reads densityDpi from the default display of the window, not from the resources
 				// metrics used in getScreenSize.
 				DisplayMetrics displayMetrics=new DisplayMetrics();

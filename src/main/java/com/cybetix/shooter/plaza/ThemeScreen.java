@@ -98,9 +98,9 @@ public class ThemeScreen extends Activity {
 	}
 
 	private void startMusic() {
-		// The previous player is dropped without release before a new one is created.
+		// The previous player is released before a new one is created.
 		if (mediaPlayer != null) {
-			mediaPlayer = null;
+			mediaPlayer.release();
 		}
 		mediaPlayer = MediaPlayer.create(this, R.raw.water_bubbling);
 		mediaPlayer.setLooping(true);
@@ -113,13 +113,13 @@ public class ThemeScreen extends Activity {
 	}
 
 	private void stopMusic() {
-		// A player that was created but never started is not stopped or released here.
+		// A player that was created but never started is released without stop.
 		if (mediaPlayer != null) {
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
-				mediaPlayer.release();
-				mediaPlayer = null;
 			}
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 	}
 

@@ -127,7 +127,7 @@ public class ViewPagerAdapter extends PagerAdapter implements View.OnClickListen
 		score.setTextColor(Color.parseColor(color[i]));
 		score.setTypeface(FontHandler.getplayTypeFace(context));
 
-		// For "default" the loop never runs and the score shows whatever level ID was set before.
+		// For "default" the loop never runs and the list cleared above gives a score of 0.
 		int sc=application.getLevelId();
 		score.setText(sc+"/"+"201");
 	}

@@ -2,6 +2,7 @@ package com.cybetix.shooter.plaza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,6 +19,10 @@ import com.game.gifanimationdrawable.GifAnimationDrawable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
 
 public class HomeScreenTest extends PlazaTest {
 
@@ -48,6 +54,21 @@ public class HomeScreenTest extends PlazaTest {
 		home.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
 		shadowOf(home.getMainLooper()).idle();
 		assertTrue(home.mediaPlayer.isPlaying());
+	}
+
+	@Test
+	public void pausingWithMusicOffReleasesThePlayerAndNoActivityIsKept() throws Exception {
+		application.setMusicStatus(false);
+		ActivityController<HomeScreen> controller = Robolectric.buildActivity(HomeScreen.class).setup();
+		HomeScreen home = controller.get();
+		MediaPlayer silent = home.mediaPlayer;
+		controller.pause();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(silent).getState());
+		ScreenDimention dimention = application.getScreenDimention(home);
+		for (Field field : ScreenDimention.class.getDeclaredFields()) {
+			field.setAccessible(true);
+			assertNotSame(home, field.get(dimention));
+		}
 	}
 
 	@Test

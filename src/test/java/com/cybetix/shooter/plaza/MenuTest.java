@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -14,6 +19,8 @@ import com.game.gifanimationdrawable.GifAnimationDrawable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 import java.util.ArrayList;
 
@@ -37,6 +44,25 @@ public class MenuTest extends PlazaTest {
 		}
 		assertTrue(scores.contains("4/201"));
 		assertTrue(scores.contains("0/201"));
+	}
+
+	@Test
+	public void themeAndLevelMusicIsReleasedWhenReplacedOrPaused() {
+		ActivityController<ThemeScreen> themes = Robolectric.buildActivity(ThemeScreen.class).setup();
+		MediaPlayer playing = themes.get().mediaPlayer;
+		themes.get().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(State.END, shadowOf(playing).getState());
+		assertTrue(themes.get().mediaPlayer.isPlaying());
+		application.setMusicStatus(false);
+		themes.pause().resume();
+		MediaPlayer silent = themes.get().mediaPlayer;
+		themes.pause();
+		assertEquals(State.END, shadowOf(silent).getState());
+		ActivityController<LevelActivity> levels = Robolectric.buildActivity(LevelActivity.class).setup();
+		silent = levels.get().mediaPlayer;
+		levels.pause();
+		assertEquals(State.END, shadowOf(silent).getState());
 	}
 
 	@Test
