@@ -1,6 +1,5 @@
 package com.cybetix.shooter.plaza;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -75,7 +74,7 @@ public class ViewPagerAdapter extends PagerAdapter implements View.OnClickListen
 	
 	private void addLevelTextView(int i,View itemView) {
 		// The saved value is either "default" or level numbers joined by ':'.
-		String levelNumbers = MyGamePlaza.getLevelNumber((Activity)context,themeArray[i]);
+		String levelNumbers = MyGamePlaza.getLevelNumber(context,themeArray[i]);
 		// Shared level state is cleared each time a page is built, so the last built page decides
 		// it.
 		MyApplication.levelNum.clear();
@@ -99,7 +98,7 @@ public class ViewPagerAdapter extends PagerAdapter implements View.OnClickListen
 					application.setLevelId(0);
 				}else{
 					// A non-numeric entry throws NumberFormatException.
-					application.setLevelId(Integer.valueOf(levelNumList.get(j).toString()));
+					application.setLevelId(Integer.valueOf(levelNumList.get(j)));
 				}
 					
 					
