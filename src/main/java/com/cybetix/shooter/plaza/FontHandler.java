@@ -10,22 +10,19 @@ public class FontHandler
 		 * create a new Typeface per call.
 		 */
 		public static Typeface getTypeFace(Context context) {
-	         Typeface font =  Typeface.createFromAsset(context.getAssets(), "fonts/HoboStd.otf");
-	        return font;
+			return Typeface.createFromAsset(context.getAssets(), "fonts/HoboStd.otf");
 		}
 		
 		
 		public static Typeface getLevelTypeFace(Context context) {
-			 Typeface font =  Typeface.createFromAsset(context.getAssets(), "fonts/freehand-521-bt.ttf");
-			        return font;
+			return Typeface.createFromAsset(context.getAssets(), "fonts/freehand-521-bt.ttf");
 				}
 		
 		/**
 		 * The asset file name contains spaces and must match the packaged file exactly.
 		 */
 		public static Typeface getplayTypeFace(Context context) {
-			 Typeface font =  Typeface.createFromAsset(context.getAssets(), "fonts/Anja Eliane accent002.ttf");
-			        return font;
+			return Typeface.createFromAsset(context.getAssets(), "fonts/Anja Eliane accent002.ttf");
 				}
 
 	}
