@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 
 /**
- * Loads nine effects into one SoundPool; callers pass an index 0 to 8 into smManager, not a raw
+ * Loads nine effects into one SoundPool; callers pass an index 0 to 8 into soundIds, not a raw
  * pool sound ID.
  */
 public class SoundManager {
@@ -13,7 +13,7 @@ public class SoundManager {
 	
 	Context context;
 	private SoundPool soundPoolManager;
-	private int[] smManager;
+	private int[] soundIds;
 	MyApplication application;
 	
 	/**Constructor of the class, instantiates a SoundPool and loads the game's sound effects
@@ -25,21 +25,21 @@ public class SoundManager {
 	application = MyApplication.getApplicationObject();
 	// At most 4 effects play at once on the music stream.
 	soundPoolManager = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
-	smManager = new int[9];
-	smManager[0]=soundPoolManager.load(ctx,R.raw.right,1);
-	smManager[1]=soundPoolManager.load(ctx,R.raw.fail,1);
-	smManager[2]=soundPoolManager.load(ctx,R.raw.bubble_fire,1);
-	smManager[3]=soundPoolManager.load(ctx,R.raw.plastic_bottle_crush,1);
-	smManager[4]=soundPoolManager.load(ctx,R.raw.rebound,1);
-	smManager[5]=soundPoolManager.load(ctx,R.raw.stick_bubble,1);
-	smManager[6]=soundPoolManager.load(ctx,R.raw.hurry,1);
-	smManager[7]=soundPoolManager.load(ctx,R.raw.heavy_object_drop,1);		
-	smManager[8]=soundPoolManager.load(ctx,R.raw.noh,1);
+	soundIds = new int[9];
+	soundIds[0]=soundPoolManager.load(ctx,R.raw.right,1);
+	soundIds[1]=soundPoolManager.load(ctx,R.raw.fail,1);
+	soundIds[2]=soundPoolManager.load(ctx,R.raw.bubble_fire,1);
+	soundIds[3]=soundPoolManager.load(ctx,R.raw.plastic_bottle_crush,1);
+	soundIds[4]=soundPoolManager.load(ctx,R.raw.rebound,1);
+	soundIds[5]=soundPoolManager.load(ctx,R.raw.stick_bubble,1);
+	soundIds[6]=soundPoolManager.load(ctx,R.raw.hurry,1);
+	soundIds[7]=soundPoolManager.load(ctx,R.raw.heavy_object_drop,1);		
+	soundIds[8]=soundPoolManager.load(ctx,R.raw.noh,1);
 	}
 	
-	/**Play the sound request according to Sound ID**/
+	/**Play the sound at the given index**/
 	@SuppressWarnings("deprecation")
-	public final void playSound(int SoundID)
+	public final void playSound(int index)
 	{
 		// Plays only when both the game sound flag and the application music status are on.
 		if (MyBubblePlaza.getSoundOn()) {
@@ -53,7 +53,7 @@ public class SoundManager {
 			float volume = streamVolumeCurrent / streamVolumeMax;
 			if (application.getMusicStatus()) {
 				// An index outside 0 to 8 throws ArrayIndexOutOfBoundsException.
-				soundPoolManager.play(smManager[SoundID], volume, volume, 1, 0, 1);
+				soundPoolManager.play(soundIds[index], volume, volume, 1, 0, 1);
 			}
 		}
 	}
@@ -63,7 +63,7 @@ public class SoundManager {
 	{
 		// After cleanUp, playSound with sound on fails on the null context, so it must be the last
 		// call.
-		smManager= null;
+		soundIds= null;
 		context = null;
 		soundPoolManager.release();
 		soundPoolManager = null;
