@@ -71,10 +71,10 @@ public class LevelActivity extends Activity implements View.OnClickListener {
 				TextView cb = new TextView(this);
 				
 				
-				int value = getResources().getDisplayMetrics().widthPixels;
+				int screenWidth = getResources().getDisplayMetrics().widthPixels;
 				// Each button side is a third of 60% of screen width, e.g. 1080 px wide gives 216
 				// px.
-				int dimen = value*60/100/3;
+				int dimen = screenWidth*60/100/3;
 		
 				LinearLayout.LayoutParams Params1 = new LinearLayout.LayoutParams(dimen,dimen);
 				Params1.topMargin = 20;

@@ -24,13 +24,13 @@ public class ScreenDimention {
 			// the SCREENLAYOUT_SIZE_* constants.
 			int screenSize = activity.getResources().getConfiguration().screenLayout &
 			        Configuration.SCREENLAYOUT_SIZE_MASK;
-			int size=getScreenRes(activity);
+			int densityBucket=getScreenRes(activity);
 			DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
 			// A size class not listed here, or a density bucket with no case, leaves width, hight
 			// and btnlevel at 0.
 			switch(screenSize) {
 			    case Configuration.SCREENLAYOUT_SIZE_NORMAL:
-			    	switch(size){
+			    	switch(densityBucket){
 			    	case 1://ldpi
 			    		setHight(metrics,398);
 			    		setWidth(metrics,266);
@@ -63,7 +63,7 @@ public class ScreenDimention {
 			    	}
 			        break;
 			    case Configuration.SCREENLAYOUT_SIZE_LARGE:
-			    	switch(size){
+			    	switch(densityBucket){
 			    	case 1://ldpi
 			    		setHight(metrics,800);
 			    		setWidth(metrics,480);
@@ -94,7 +94,7 @@ public class ScreenDimention {
 			    	}
 			        break;
 			    case Configuration.SCREENLAYOUT_SIZE_XLARGE:
-			    	switch(size){
+			    	switch(densityBucket){
 			    	case 1://ldpi
 			    		setHight(metrics,1280);
 			    		setWidth(metrics,800);
@@ -126,7 +126,7 @@ public class ScreenDimention {
 			        break;
 			     // Only this size class sets smallScreen; every other path leaves it false.
 			     case Configuration.SCREENLAYOUT_SIZE_SMALL:
-				    	switch(size){
+				    	switch(densityBucket){
 				    	case 1://ldpi
 				    		setHight(metrics,320);
 				    		setWidth(metrics,240);
@@ -174,24 +174,24 @@ public class ScreenDimention {
 					int density  = displayMetrics.densityDpi;
 					// Starts at 4 so densities without a case fall into the "other densities"
 					// bucket.
-					int action=4;
+					int densityBucket=4;
 					switch(density)
 					{
 					case DisplayMetrics.DENSITY_LOW:
-						action=1;
+						densityBucket=1;
 					    break;
 					case DisplayMetrics.DENSITY_MEDIUM:
-						action=2;
+						densityBucket=2;
 					    break;
 					case DisplayMetrics.DENSITY_HIGH:
-						action=3;
+						densityBucket=3;
 					    break;
 					case DisplayMetrics.DENSITY_XHIGH:
-						action=5;
+						densityBucket=5;
 					   break;
 			
 					}
-					return action;
+					return densityBucket;
 			}
 			/**
 			 * The metrics argument is not read; only the given value is stored.
